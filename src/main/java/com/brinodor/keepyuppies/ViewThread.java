@@ -33,12 +33,9 @@ public class ViewThread extends Thread {
 			long now = System.currentTimeMillis();
 			long elapsed = now - mLastTime;
 			mLastTime = now;
-			try {
-				mPanel.animate(elapsed);
-				mPanel.doDraw(elapsed, canvas);
-			} finally {
-				mHolder.unlockCanvasAndPost(canvas);
-			}
+			mPanel.animate(elapsed);
+			mPanel.doDraw(elapsed, canvas);
+			mHolder.unlockCanvasAndPost(canvas);
 		}
 	}
 }

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -22,7 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
  * window to target/frame.png and target/window.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SurfaceHost.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 	@Test

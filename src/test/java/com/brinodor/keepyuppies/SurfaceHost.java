@@ -18,7 +18,8 @@ import org.robolectric.shadow.api.Shadow;
 /**
  * Plays the platform's part for the game surface under Robolectric: a holder whose canvas draws
  * into a screen-size Bitmap, handed out one frame at a time as the host advances the clock, and
- * the surface callbacks.
+ * the surface callbacks. robolectric.properties registers it for every test; a surface that no
+ * test starts never hands out a canvas.
  */
 @Implements(SurfaceView.class)
 public class SurfaceHost extends ShadowSurfaceView {
