@@ -94,7 +94,7 @@ public class GameTest {
 		assertEquals(colour(R.drawable.goal), host.screen.getPixel(2, 2));
 
 		float mostRight = 0;
-		while (!ball.onFloor) {
+		for (int i = 0; i < 400 && !ball.onFloor; i++) {
 			host.frames(1, 25);
 			mostRight = Math.max(mostRight, ball.mX);
 		}
@@ -107,7 +107,7 @@ public class GameTest {
 
 		// a kick low on the ball sends it above the top, where the arrow stands in for it
 		touch(ball.mX + ball.mBitmap.getWidth() / 2f, ball.mY + ball.mBitmap.getHeight() - 1);
-		while (ball.mY > -ball.mBitmap.getHeight())
+		for (int i = 0; i < 400 && ball.mY > -ball.mBitmap.getHeight(); i++)
 			host.frames(1, 25);
 		host.frames(1, 25);
 		int arrowSize = world.getHeight() / 10;
@@ -147,7 +147,7 @@ public class GameTest {
 		for (int i = 0; i < 4; i++)
 			kick();
 		Football ball = PhysicsWorld.footy;
-		while (!ball.onFloor)
+		for (int i = 0; i < 400 && !ball.onFloor; i++)
 			host.frames(1, 25);
 		assertEquals(0, (int) ball.getScore());
 		assertEquals(Grading.DRAWING, ball.grade.getState());

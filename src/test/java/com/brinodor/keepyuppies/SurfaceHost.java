@@ -8,6 +8,7 @@ import android.view.SurfaceView;
 
 import java.time.Duration;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -62,7 +63,12 @@ public class SurfaceHost extends ShadowSurfaceView {
 		for (int i = 0; i < count; i++) {
 			ShadowSystemClock.advanceBy(Duration.ofMillis(frameMillis));
 			frameAllowed.release();
-			framePosted.acquireUninterruptibly();
+			try {
+				if (!framePosted.tryAcquire(5, TimeUnit.SECONDS))
+					throw new AssertionError("the game loop drew no frame");
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
 		}
 	}
 
