@@ -11,7 +11,6 @@ public class ViewThread extends Thread {
 	private PhysicsWorld mPanel;
 	private SurfaceHolder mHolder;
 	private volatile boolean mRun = false;
-	private long mLastTime;
 
 	public ViewThread(PhysicsWorld panel) {
 		mPanel = panel;
@@ -24,15 +23,15 @@ public class ViewThread extends Thread {
 
 	@Override
 	public void run() {
-		mLastTime = System.currentTimeMillis();
+		long last = System.currentTimeMillis();
 		while (mRun) {
 			Canvas canvas = mHolder.lockCanvas();
 			// no surface to draw on
 			if (canvas == null)
 				continue;
 			long now = System.currentTimeMillis();
-			long elapsed = now - mLastTime;
-			mLastTime = now;
+			long elapsed = now - last;
+			last = now;
 			mPanel.animate(elapsed);
 			mPanel.doDraw(elapsed, canvas);
 			mHolder.unlockCanvasAndPost(canvas);

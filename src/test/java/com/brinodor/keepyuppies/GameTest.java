@@ -10,7 +10,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.SoundPool;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,7 +37,7 @@ public class GameTest {
 	@Before
 	public void startGame() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		world = (PhysicsWorld) ((ViewGroup) activity.findViewById(R.id.scoreTv).getParent()).getChildAt(0);
+		world = SurfaceHost.world(activity);
 	}
 
 	@After
@@ -48,7 +47,7 @@ public class GameTest {
 	}
 
 	private void startSurface() {
-		host = SurfaceHost.start(world, world.getWidth(), world.getHeight());
+		host = SurfaceHost.start(world);
 	}
 
 	private SharedPreferences prefs() {

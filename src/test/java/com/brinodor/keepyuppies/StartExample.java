@@ -3,7 +3,6 @@ package com.brinodor.keepyuppies;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the game as the platform would: launches MainActivity, creates the game surface and lets
- * the ball fall for five seconds, then prints the score views and writes the last frame and the
+ * the ball fall for ten seconds, then prints the score views and writes the last frame and the
  * window to target/frame.png and target/window.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +27,7 @@ public class StartExample {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity activity = controller.get();
 		View content = activity.findViewById(android.R.id.content);
-		PhysicsWorld world = (PhysicsWorld) ((ViewGroup) activity.findViewById(R.id.scoreTv).getParent()).getChildAt(0);
-
-		SurfaceHost host = SurfaceHost.start(world, world.getWidth(), world.getHeight());
+		SurfaceHost host = SurfaceHost.start(SurfaceHost.world(activity));
 		host.frames(400, 25);
 		host.stop();
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.concurrent.Semaphore;
@@ -47,9 +48,16 @@ public class SurfaceHost extends ShadowSurfaceView {
 		return holder;
 	}
 
-	/** Creates the surface at the given size, which starts the game loop. */
-	public static SurfaceHost start(PhysicsWorld world, int width, int height) {
+	/** The game surface of a started MainActivity. */
+	public static PhysicsWorld world(MainActivity activity) {
+		return (PhysicsWorld) ((ViewGroup) activity.findViewById(R.id.scoreTv).getParent()).getChildAt(0);
+	}
+
+	/** Creates the surface at the size of the laid-out view, which starts the game loop. */
+	public static SurfaceHost start(PhysicsWorld world) {
 		SurfaceHost host = Shadow.extract(world);
+		int width = world.getWidth();
+		int height = world.getHeight();
 		host.screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		for (SurfaceHolder.Callback callback : host.holder.getCallbacks()) {
 			callback.surfaceChanged(host.holder, PixelFormat.RGBA_8888, width, height);
