@@ -171,7 +171,10 @@ public class ChooseFootballActivity extends Activity {
 
 
 	public void openChallenges(View v) {
-		startActivity(new Intent(this, ChallengeActivity.class));
+		int next=1;
+		while (next<completed.length && completed[next-1])
+			next++;
+		startActivity(new Intent(this, ChallengeActivity.class).putExtra("next", next));
 		
 	}
 

@@ -80,10 +80,12 @@ public class ChooseFootballActivityTest {
 		assertFalse(prefs().contains("defaultFooty"));
 		assertFalse(choose.isFinishing());
 
-		// the challenges control opens the challenge screen too
+		// the challenges control opens the challenge screen on the first challenge not yet done
 		ViewGroup table = (ViewGroup) choose.findViewById(R.id.jabulani).getParent();
 		table.getChildAt(0).performClick();
-		assertEquals(ChallengeActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+		Intent challenges = shadowOf(choose).getNextStartedActivity();
+		assertEquals(ChallengeActivity.class.getName(), challenges.getComponent().getClassName());
+		assertEquals(1, challenges.getIntExtra("next", 0));
 	}
 
 	@Test
