@@ -60,7 +60,7 @@ public class PhysicsWorld extends SurfaceView implements SurfaceHolder.Callback 
 		if (footy.grade.getState() == Grading.DRAWING)
 			footy.grade.doDraw(canvas);
 
-		if (footy.challengeNotify.getState() == Grading.DRAWING) {
+		if (footy.challengeNotify.getState() == ChallengeNotify.DRAWING) {
 			footy.challengeNotify.doDraw(canvas);
 		}
 		footy.doDraw(canvas);
@@ -79,7 +79,7 @@ public class PhysicsWorld extends SurfaceView implements SurfaceHolder.Callback 
 
 		// if notification string is drawing (probably because we're being
 		// challenged), keep animating it
-		if (footy.challengeNotify.getState() == Grading.DRAWING) {
+		if (footy.challengeNotify.getState() == ChallengeNotify.DRAWING) {
 			footy.challengeNotify.animate(elapsedTime);
 		}
 	}
