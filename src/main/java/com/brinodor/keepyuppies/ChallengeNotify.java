@@ -35,7 +35,7 @@ public class ChallengeNotify {
 		{
 			int ball=0;
 			
-			SharedPreferences prefs= ctx.getSharedPreferences("prefs",0);
+			SharedPreferences prefs= ctx.getSharedPreferences("prefs",Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit= prefs.edit();
 			
 			if (kind==1)

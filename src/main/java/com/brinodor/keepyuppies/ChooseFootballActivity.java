@@ -43,7 +43,7 @@ public class ChooseFootballActivity extends Activity {
 		for (int i=0; i<tvs.length; i++)
 			tvs[i].setTypeface(font);
 		
-		prefs= getSharedPreferences("prefs",0);
+		prefs= getSharedPreferences("prefs",MODE_PRIVATE);
 		edit= prefs.edit();
 		
 		TableRow[] rows= new TableRow[8];

@@ -22,7 +22,7 @@ public class FeedbackActivity extends Activity {
 		startActivity(goToMarket);
 		finish();
 		
-		SharedPreferences prefs= getSharedPreferences("prefs",0);
+		SharedPreferences prefs= getSharedPreferences("prefs",MODE_PRIVATE);
 		SharedPreferences.Editor edit= prefs.edit();
 		edit.putBoolean("reviewed", true);
 		edit.commit();

@@ -56,7 +56,7 @@ public class Football {
 		hitsound= sounds.load(ctx, R.raw.hitball, 1);
 		grade= new Grading(-1, null);
 		challengeNotify= new ChallengeNotify(0, null);
-		prefs= ctx.getSharedPreferences("prefs",0);
+		prefs= ctx.getSharedPreferences("prefs",Context.MODE_PRIVATE);
 	}
 	public void animate(long elapsed) {
 		mSize=mBitmap.getWidth();
