@@ -78,7 +78,7 @@ public class ChallengeNotify {
 			footy=BitmapFactory.decodeResource(PhysicsWorld.ctx.getResources(), ball);
 			
 			Display display = ((WindowManager)ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-			height= (float)((float)display.getWidth()/4);
+			height= (float)display.getWidth()/4;
 			
 			footy=Bitmap.createScaledBitmap(footy, (int) height, (int) height, true);
 			
@@ -93,7 +93,7 @@ public class ChallengeNotify {
 			mPaint = new Paint();
 			mPaint.setColor(Color.BLACK);
 			mPaint.setTextAlign(Paint.Align.CENTER);
-			String text= new String("New ball unlocked");
+			String text= "New ball unlocked";
 			
 			Rect bounds= new Rect();
 			mPaint.getTextBounds(text, 0, text.length(), bounds);
@@ -103,7 +103,7 @@ public class ChallengeNotify {
 			Typeface font = Typeface.createFromAsset(ctx.getAssets(), "fonts/helvetica.otf");
 			mPaint.setTypeface(font);
 			mPaint.setShadowLayer(2, 2, 2, Color.WHITE);
-			mTextX= (int)(display.getWidth()/2);
+			mTextX= display.getWidth()/2;
 		}
 	}
 

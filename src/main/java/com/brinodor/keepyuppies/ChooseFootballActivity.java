@@ -67,15 +67,14 @@ public class ChooseFootballActivity extends Activity {
 		imgs[7]= ((ImageView)findViewById(R.id.img8));
 
 
-		Boolean[] chals={prefs.getBoolean("chal1", false),
+		completed= new Boolean[]{prefs.getBoolean("chal1", false),
 				prefs.getBoolean("chal2", false),
 				prefs.getBoolean("chal3", false),
 				prefs.getBoolean("chal4", false),
 				prefs.getBoolean("chal5", false),
 				prefs.getBoolean("chal6", false),
 				prefs.getBoolean("chal7", false)};
-		completed= chals;
-		for (int i=0; i < (completed.length); i++){
+		for (int i=0; i < completed.length; i++){
 			int k=i+1;
 			Log.v("user-gen", Integer.toString(i)+"-i"+Integer.toString(k)+"-k");
 			if (!completed[i])

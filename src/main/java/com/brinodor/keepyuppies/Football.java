@@ -61,7 +61,7 @@ public class Football {
 	public void animate(long elapsed) {
 		mSize=mBitmap.getWidth();
 		float acc= mScore/TIME_INCREASE_FRACTION;
-		float factor= (float) ((float)elapsed/(float)(25)) + acc;
+		float factor= (float)elapsed/25 + acc;
 		mSpeedY += GRAVITY_CONSTANT * factor; 
 		if (onFloor)
 		{
@@ -76,10 +76,10 @@ public class Football {
 		if (mHitX>0 && mHitY>0)
 		{
 				if (mHitY<(mSize/2))
-					mHitY=(float) (mSize/2);
+					mHitY= mSize/2;
 		
-				mSpeedY= -( ( mHitY/((float)(mSize/2))) *20.5f);
-				mSpeedX+= (float) ( ( (mSize/2) - mHitX)/15.0f );
+				mSpeedY= -( ( mHitY/(mSize/2)) *20.5f);
+				mSpeedX+= ( (mSize/2) - mHitX)/15.0f;
 				
 				if (prefs.getBoolean("sound", true))
 					sounds.play(hitsound, 1, 1, 0, 0, 1F);

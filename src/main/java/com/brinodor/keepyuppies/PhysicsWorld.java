@@ -122,7 +122,7 @@ public class PhysicsWorld extends SurfaceView implements SurfaceHolder.Callback 
 
 			// A finished Thread cannot be started again, so a new ViewThread is created whenever
 			// the old one is no longer alive.
-			mThread = new ViewThread(PhysicsWorld.this);
+			mThread = new ViewThread(this);
 			mThread.setRunning(true);
 			mThread.start();
 		}
