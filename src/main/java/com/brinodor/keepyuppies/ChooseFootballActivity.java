@@ -91,7 +91,7 @@ public class ChooseFootballActivity extends Activity {
 
 	public void changeFooty(View v)
 	{
-		Boolean don= true;
+		Boolean unlocked= true;
 		Intent i= new Intent(this, ChallengeActivity.class);
 		int ball=0;
 		switch (v.getId())
@@ -101,7 +101,7 @@ public class ChooseFootballActivity extends Activity {
 			break;
 		case R.id.leather:
 			if (!completed[0]){
-				don= false;
+				unlocked= false;
 				i.putExtra("next", 1);
 				break;
 			}
@@ -109,14 +109,14 @@ public class ChooseFootballActivity extends Activity {
 			break;
 		case R.id.blackwhite:
 			if (!completed[1]){
-				don= false;
+				unlocked= false;
 				i.putExtra("next", 2);
 			}
 			else ball= R.drawable.football;
 			break;
 		case R.id.brazil:
 			if (!completed[2]){
-				don= false;
+				unlocked= false;
 				i.putExtra("next", 3);
 				break;
 			}
@@ -124,7 +124,7 @@ public class ChooseFootballActivity extends Activity {
 			break;
 		case R.id.multicoloured:
 			if (!completed[3]){
-				don= false;
+				unlocked= false;
 				i.putExtra("next", 4);
 				break;
 			}
@@ -132,7 +132,7 @@ public class ChooseFootballActivity extends Activity {
 			break;
 		case R.id.nike:
 			if (!completed[4]){
-				don= false;
+				unlocked= false;
 				i.putExtra("next", 5);
 				break;
 			}
@@ -140,7 +140,7 @@ public class ChooseFootballActivity extends Activity {
 			break;
 		case R.id.beachball:
 			if (!completed[5]){
-				don= false;
+				unlocked= false;
 				i.putExtra("next", 6);
 				break;
 			}
@@ -148,7 +148,7 @@ public class ChooseFootballActivity extends Activity {
 			break;
 		case R.id.basketball:
 			if (!completed[6]){
-				don= false;
+				unlocked= false;
 				i.putExtra("next", 7);
 				break;
 			}
@@ -156,7 +156,7 @@ public class ChooseFootballActivity extends Activity {
 			break;
 		}
 	
-		if (!don)
+		if (!unlocked)
 			startActivity(i);
 		else
 		{

@@ -151,9 +151,9 @@ public class Football {
 			canvas.rotate(mRotation, mX+(mSize/2), mDrawY+(mSize/2));
 		else
 		{
-			float var= 10*(-mY/50);
+			float heightAboveTop= 10*(-mY/50);
 			
-			if ((int)var>70)
+			if ((int)heightAboveTop>70)
 				overHeight= true;
 		}
 		canvas.drawBitmap(mBitmap, mX, mDrawY, null);
